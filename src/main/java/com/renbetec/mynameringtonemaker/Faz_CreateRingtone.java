@@ -233,11 +233,10 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
                     // "None" (any case) acts as a marker for no prefix. It matches index 0 of the
                     // prefix list.
                     if(!txt_refix.getText().toString().equalsIgnoreCase("None")) {
-                        // Parts are appended with no separator, so the prefix, name and suffix run
-                        // together.
-                        final_speak.append(txt_refix.getText().toString());
+                        // A space follows the prefix and the name, so the parts are read as words.
+                        final_speak.append(txt_refix.getText().toString() + " ");
                     }
-                    final_speak.append(edit_txt.getText().toString());
+                    final_speak.append(edit_txt.getText().toString() + " ");
                     // "None" is set by the suffix dialog and means no trailing sentence is spoken.
                     if(!txt_phone.getText().toString().equalsIgnoreCase("None")) {
                         final_speak.append(txt_phone.getText().toString());
@@ -288,9 +287,9 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
             Toast.makeText(getApplicationContext(), "Please Enter the name !", Toast.LENGTH_LONG).show();
         } else {
             if(!txt_refix.getText().toString().equalsIgnoreCase("None")) {
-                final_speak.append(txt_refix.getText().toString());
+                final_speak.append(txt_refix.getText().toString() + " ");
             }
-            final_speak.append(edit_txt.getText().toString());
+            final_speak.append(edit_txt.getText().toString() + " ");
             if(!txt_phone.getText().toString().equalsIgnoreCase("None")) {
                 final_speak.append(txt_phone.getText().toString());
             }
@@ -303,7 +302,7 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
             if (!projDir.exists())
                 projDir.mkdirs();
             // The file name is the first five characters of the spoken text plus the current
-            // millis, e.g. "Hey" + "John" + suffix gives "HeyJo" followed by the millis and
+            // millis, e.g. "Hey " + "John " + suffix gives "Hey J" followed by the millis and
             // ".mp3". Math.min keeps substring in range when the text is shorter than five
             // characters.
             tempFilename = final_speak.substring(0, Math.min(5, final_speak.length())) + System.currentTimeMillis() + ".mp3";
@@ -326,9 +325,8 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
                 Faz_Menu_Activity.shareprefkey = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             }
             String word = Faz_Menu_Activity.shareprefkey.getString("lng", "en_US");
-            // The stored value is passed whole as the language argument, so "en_US" is not split
-            // into language and country.
-            Locale locSpanish = new Locale(word);
+            // The stored value is split into language and country, so "en_US" gives en and US.
+            Locale locSpanish = Locale.forLanguageTag(word.replace('_', '-'));
             int result = txtspeech.setLanguage(locSpanish);
             if ((result == TextToSpeech.LANG_MISSING_DATA)
                     || (result == TextToSpeech.LANG_NOT_SUPPORTED)) {

@@ -1,0 +1,53 @@
+package com.renbetec.mynameringtonemaker;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Faz_Menu_Activity extends AppCompatActivity {
+
+    /**
+     * Faz_CreateRingtone reads the speech language from here under "lng".
+     */
+    public static SharedPreferences shareprefkey;
+    ImageView btn_start, btn_lng;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.faz_menu);
+        shareprefkey = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+
+        btn_start = (ImageView) findViewById(R.id.btn_start);
+        btn_start.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(Faz_Menu_Activity.this, Faz_CreateRingtone.class);
+                startActivity(i);
+            }
+        });
+
+        final CharSequence[] charSequenceArr = {"en_US", "en_GB", "fr_FR", "de_DE", "es_ES", "it_IT"};
+        btn_lng = (ImageView) findViewById(R.id.btn_lng);
+        btn_lng.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Faz_Menu_Activity.this);
+                builder.setTitle("Language");
+                builder.setItems(charSequenceArr, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        shareprefkey.edit().putString("lng", charSequenceArr[which].toString()).apply();
+                    }
+                });
+                builder.create().show();
+            }
+        });
+    }
+}
