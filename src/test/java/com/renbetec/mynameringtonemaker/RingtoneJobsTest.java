@@ -74,11 +74,10 @@ public class RingtoneJobsTest {
         return shadowOf(Faz_CreateRingtone.txtspeech).getLastSpokenText();
     }
 
-    /** Saves "John" and returns the intent sent to the player, after the data check's. */
+    /** Saves "John" and returns the intent that this started. */
     private static Intent save(Faz_CreateRingtone activity) {
         ((EditText) activity.findViewById(R.id.edit_txt)).setText("John");
         click(activity, R.id.btn_downld);
-        shadowOf(activity).getNextStartedActivity();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -192,10 +191,7 @@ public class RingtoneJobsTest {
         assertEquals("Please Enter the name !", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        ((EditText) activity.findViewById(R.id.edit_txt)).setText("John");
-        click(activity, R.id.btn_downld);
-        assertEquals(Faz_Player2.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Faz_Player2.class.getName(), save(activity).getComponent().getClassName());
         assertTrue(Faz_CreateRingtone.tempFilename.matches("Hey J\\d+\\.mp3"));
         File saved = new File(Environment.getExternalStorageDirectory(), "NewRigntone/" + Faz_CreateRingtone.tempFilename);
         assertEquals("Hey John " + SUFFIX, Files.readAllLines(saved.toPath()).get(0));
@@ -203,7 +199,9 @@ public class RingtoneJobsTest {
 
     @Test
     public void playerShowsTheSavedNameAndPlaysThatFile() {
-        Intent toPlayer = save(create());
+        Faz_CreateRingtone activity = create();
+        shadowOf(activity).getNextStartedActivity();
+        Intent toPlayer = save(activity);
         Faz_Player2 player = Robolectric.buildActivity(Faz_Player2.class, toPlayer).setup().get();
         assertEquals(Faz_CreateRingtone.tempFilename, text(player, R.id.txt_name));
         click(player, R.id.btn_play);
