@@ -171,9 +171,9 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
         seekBarVolume = (SeekBar) findViewById(R.id.seekBarVolume);
         final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Convert up to a percentage
-        int MAX_VOLUME = 15;
-        // The stream level is mapped to a 0–100 percentage against a fixed maximum of 15, e.g.
-        // level 9 gives 9 * 100 / 15 = 60%.
+        int MAX_VOLUME = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        // The stream level is mapped to a 0–100 percentage against the stream's maximum, e.g.
+        // level 9 of 15 gives 9 * 100 / 15 = 60%.
         float volume = audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC)
                 * 100 / (float) (MAX_VOLUME);
@@ -198,24 +198,24 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
                                                   int progress, boolean fromUser) {
 
                         float volume;
-                        // This is the reverse of the mapping above: progress 60 gives 15 * 60 /
-                        // 100 = 9.0. The int cast truncates, so progress 50 gives 7.5, which
-                        // becomes level 7.
+                        // This is the reverse of the mapping above: with a maximum of 15, progress
+                        // 60 gives 15 * 60 / 100 = 9.0. The int cast truncates, so progress 50
+                        // gives 7.5, which becomes level 7.
                         volume = (float) (MAX_VOLUME * progress);
                         Log.d("Volume", volume+ "'1");
                         volume = (float) volume / 100;
                         Log.d("Volume", volume+ "'2");
-                        textViewVolume.setText(progress + "%");
 
                         // This makes the hardware volume keys adjust the music stream while this
                         // screen is open.
                         setVolumeControlStream(AudioManager.STREAM_MUSIC);
                         try {
 
-                            // Any exception from changing the stream volume is swallowed, so the
-                            // label can show a percentage the stream never reached.
+                            // Any exception from changing the stream volume is swallowed. The label
+                            // changes only after the stream volume is set.
                             audioManager.setStreamVolume(
                                     AudioManager.STREAM_MUSIC, (int) volume, 0);
+                            textViewVolume.setText(progress + "%");
                         } catch (Exception e) {
 
                         }
@@ -480,10 +480,13 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == MY_DATA_CHECK_CODE) {
-            // On success a new engine replaces the one made in onCreate, and onInit runs again for
-            // it.
+            // On success a new engine replaces the one made in onCreate, which is shut down first,
+            // and onInit runs again for it.
             if(resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 // the user has the necessary data - create the TTS
+                if (txtspeech != null) {
+                    txtspeech.shutdown();
+                }
                 txtspeech = new TextToSpeech(this, this);
                 btn_download.setEnabled(true);
             }

@@ -219,6 +219,7 @@ public class RingtoneJobsTest {
         TextToSpeech first = Faz_CreateRingtone.txtspeech;
         shadowOf(activity).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
         assertNotSame(first, Faz_CreateRingtone.txtspeech);
+        assertTrue(shadowOf(first).isShutdown());
         assertTrue(activity.findViewById(R.id.btn_downld).isEnabled());
 
         shadowOf(activity).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
