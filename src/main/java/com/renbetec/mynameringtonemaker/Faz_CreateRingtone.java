@@ -324,10 +324,10 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
             if (Faz_Menu_Activity.shareprefkey == null) {
                 Faz_Menu_Activity.shareprefkey = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             }
-            String word = Faz_Menu_Activity.shareprefkey.getString("lng", "en_US");
+            String language = Faz_Menu_Activity.shareprefkey.getString("lng", "en_US");
             // The stored value is split into language and country, so "en_US" gives en and US.
-            Locale locSpanish = Locale.forLanguageTag(word.replace('_', '-'));
-            int result = txtspeech.setLanguage(locSpanish);
+            Locale locale = Locale.forLanguageTag(language.replace('_', '-'));
+            int result = txtspeech.setLanguage(locale);
             if ((result == TextToSpeech.LANG_MISSING_DATA)
                     || (result == TextToSpeech.LANG_NOT_SUPPORTED)) {
                 Log.e("TTS", "Language is not supported");
