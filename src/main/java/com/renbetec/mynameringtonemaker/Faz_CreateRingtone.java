@@ -143,9 +143,9 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
                     txtspeech.stop();
                 }
 
-                FileNameRingtone dd = new FileNameRingtone(Faz_CreateRingtone.this);
-                dd.show();
-                dd.setCancelable(true);
+                FileNameRingtone suffixDialog = new FileNameRingtone(Faz_CreateRingtone.this);
+                suffixDialog.show();
+                suffixDialog.setCancelable(true);
             }
         });
 
@@ -252,7 +252,7 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
         });
 
         // Entry 0, "None", is the marker that the play and download paths skip.
-        final CharSequence[] charSequenceArr = {"None","Hey", "Hi", "Mister", "Miss", "Doctor" ,"Dear","Excuse me","Officer","Detective","Cornel","Chief","What’s up"};
+        final CharSequence[] prefixes = {"None","Hey", "Hi", "Mister", "Miss", "Doctor" ,"Dear","Excuse me","Officer","Detective","Cornel","Chief","What’s up"};
         btn_prefix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,12 +261,12 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(Faz_CreateRingtone.this);
                 builder.setTitle("Add Prefix");
-                builder.setItems(charSequenceArr, new DialogInterface.OnClickListener() {
+                builder.setItems(prefixes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The chosen item becomes the prefix label, and play and download read it
                         // back from there.
-                        txt_refix.setText(charSequenceArr[which]);
+                        txt_refix.setText(prefixes[which]);
 
 
                     }

@@ -33,17 +33,17 @@ public class Faz_Menu_Activity extends AppCompatActivity {
             }
         });
 
-        final CharSequence[] charSequenceArr = {"en_US", "en_GB", "fr_FR", "de_DE", "es_ES", "it_IT"};
+        final CharSequence[] languages = {"en_US", "en_GB", "fr_FR", "de_DE", "es_ES", "it_IT"};
         btn_lng = (ImageView) findViewById(R.id.btn_lng);
         btn_lng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Faz_Menu_Activity.this);
                 builder.setTitle("Language");
-                builder.setItems(charSequenceArr, new DialogInterface.OnClickListener() {
+                builder.setItems(languages, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        shareprefkey.edit().putString("lng", charSequenceArr[which].toString()).apply();
+                        shareprefkey.edit().putString("lng", languages[which].toString()).apply();
                     }
                 });
                 builder.create().show();
