@@ -321,10 +321,10 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
         if (initStatus == TextToSpeech.SUCCESS) {
 
             // The shared preferences are created here if Faz_Menu_Activity has not set them yet.
-            if (Faz_Menu_Activity.shareprefkey == null) {
-                Faz_Menu_Activity.shareprefkey = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+            if (Faz_Menu_Activity.sharedPreferences == null) {
+                Faz_Menu_Activity.sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             }
-            String language = Faz_Menu_Activity.shareprefkey.getString("lng", "en_US");
+            String language = Faz_Menu_Activity.sharedPreferences.getString("lng", "en_US");
             // The stored value is split into language and country, so "en_US" gives en and US.
             Locale locale = Locale.forLanguageTag(language.replace('_', '-'));
             int result = txtspeech.setLanguage(locale);

@@ -16,13 +16,13 @@ public class Faz_Menu_Activity extends AppCompatActivity {
     /**
      * Faz_CreateRingtone reads the speech language from here under "lng".
      */
-    public static SharedPreferences shareprefkey;
+    public static SharedPreferences sharedPreferences;
     ImageView btn_start, btn_lng;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.faz_menu);
-        shareprefkey = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
         btn_start = (ImageView) findViewById(R.id.btn_start);
         btn_start.setOnClickListener(new View.OnClickListener() {
@@ -43,7 +43,7 @@ public class Faz_Menu_Activity extends AppCompatActivity {
                 builder.setItems(languages, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        shareprefkey.edit().putString("lng", languages[which].toString()).apply();
+                        sharedPreferences.edit().putString("lng", languages[which].toString()).apply();
                     }
                 });
                 builder.create().show();

@@ -47,7 +47,7 @@ public class RingtoneJobsTest {
 
     @Before
     public void reset() {
-        Faz_Menu_Activity.shareprefkey = null;
+        Faz_Menu_Activity.sharedPreferences = null;
         Faz_CreateRingtone.txtspeech = null;
     }
 
