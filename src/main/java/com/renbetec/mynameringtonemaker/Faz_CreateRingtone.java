@@ -201,9 +201,9 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
                         // This is the reverse of the mapping above: with a maximum of 15, progress
                         // 60 gives 15 * 60 / 100 = 9.0. The int cast truncates, so progress 50
                         // gives 7.5, which becomes level 7.
-                        volume = (float) (MAX_VOLUME * progress);
+                        volume = MAX_VOLUME * progress;
                         Log.d("Volume", volume+ "'1");
-                        volume = (float) volume / 100;
+                        volume = volume / 100;
                         Log.d("Volume", volume+ "'2");
 
                         // This makes the hardware volume keys adjust the music stream while this
@@ -294,7 +294,7 @@ public class Faz_CreateRingtone extends AppCompatActivity implements TextToSpeec
                 final_speak.append(txt_phone.getText().toString());
             }
             String myText1 = final_speak.toString();
-            HashMap<String, String> myHashRender = new HashMap();
+            HashMap<String, String> myHashRender = new HashMap<>();
             // The whole spoken text is used as the utterance id.
             myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, myText1);
             String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "NewRigntone";
